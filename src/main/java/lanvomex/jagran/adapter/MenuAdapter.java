@@ -21,20 +21,20 @@ import com.m2f.calendar.new12.Vidhi_Myth_Vaastu_Activity;
 
 import java.util.ArrayList;
 
-import lanvomex.jagran.model.ImageItem;
+import lanvomex.jagran.model.ImageItem_Model;
 
 /**
- * Grid menu adapter: binds each ImageItem's title and bitmap, and opens the screen for that cell
+ * Grid menu adapter: binds each ImageItem_Model's title and bitmap, and opens the screen for that cell
  * when its parent layout is tapped.
  */
-public class MenuAdapter extends ArrayAdapter<ImageItem> {
+public class MenuAdapter extends ArrayAdapter<ImageItem_Model> {
 
 	private Context context;
 	private int layoutResourceId;
-	private ArrayList<ImageItem> data = new ArrayList();
+	private ArrayList<ImageItem_Model> data = new ArrayList();
 
 	public MenuAdapter(Context context, int layoutResourceId,
-			ArrayList<ImageItem> data) {
+			ArrayList<ImageItem_Model> data) {
 		super(context, layoutResourceId, data);
 		this.layoutResourceId = layoutResourceId;
 		this.context = context;
@@ -63,7 +63,7 @@ public class MenuAdapter extends ArrayAdapter<ImageItem> {
 			holder = (ViewHolder) row.getTag();
 		}
 
-		final ImageItem item = data.get(position);
+		final ImageItem_Model item = data.get(position);
 		holder.imageTitle.setText(item.getTitle());
 		holder.image.setImageBitmap(item.getImage());
 		// The listener is rebound on every getView call so a recycled row opens the screen for its

@@ -92,7 +92,7 @@ public class MuhuratAndGrahchalAdapter extends BaseAdapter {
 					.setText(key);
 			viewHolder.tv_string
 					.setText(itemModelMuhuratAndGrahchalArrayList.get(position)
-							.getValue());
+							.getInnervalue());
 		}
 		return convertView;
 	}

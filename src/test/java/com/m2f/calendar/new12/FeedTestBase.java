@@ -1,0 +1,113 @@
+package com.m2f.calendar.new12;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import feedserver.FeedServer;
+import lanvomex.jagran.utils.Constant;
+
+/**
+ * Serves the sample feeds, laid out for today, through the JVM proxy setting, and gives the tests
+ * the app's own way from one screen to the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FeedTestBase {
+	protected static FeedServer server;
+	protected static File feeds;
+
+	@BeforeClass
+	public static void startFeedServer() throws Exception {
+		feeds = Files.createTempDirectory("feeds").toFile();
+		Process copy = new ProcessBuilder("bash", "-c", "cp -r src/test/resources/feeds/. " + feeds
+				+ " && bash stubs/feed-server/make-feeds.sh src/test/resources/feeds-templates " + feeds)
+				.inheritIO().start();
+		if (copy.waitFor() != 0) {
+			fail("feed folder not made");
+		}
+		server = FeedServer.start(0, feeds);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopFeedServer() {
+		server.stop();
+	}
+
+	@Before
+	public void resetScreens() {
+		// statics of the home screen outlive one test in this class loader, as they outlive a screen
+		HomePageActivity.oneCallJson = false;
+		HomePageActivity.otherHomeContent = false;
+		HomePageActivity.dharmListExists = false;
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static SharedPreferences prefs() {
+		return context().getSharedPreferences(Constant.MY_PREFERENCE_NAME, Context.MODE_PRIVATE);
+	}
+
+	protected static void storeRashi(String name, int order) {
+		prefs().edit().putString(Constant.RASHI_NAME, name).putInt(Constant.BDAY_MONTH, order).commit();
+	}
+
+	/** Runs the main looper until the condition holds: background tasks run on real threads. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	protected static <T extends Activity> T launch(Class<T> screen) {
+		return launch(screen, new Intent(context(), screen));
+	}
+
+	protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Starts the screen the given one asked for, as Android would. */
+	@SuppressWarnings("unchecked")
+	protected static Activity follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) {
+			fail("no screen started from " + from.getClass().getSimpleName());
+		}
+		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

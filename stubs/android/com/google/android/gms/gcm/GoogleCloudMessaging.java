@@ -1,0 +1,9 @@
+// Stand-in for Google Cloud Messaging: only the token scope the registration asks InstanceID for.
+package com.google.android.gms.gcm;
+
+public final class GoogleCloudMessaging {
+	public static final String INSTANCE_ID_SCOPE = "GCM";
+
+	private GoogleCloudMessaging() {
+	}
+}
