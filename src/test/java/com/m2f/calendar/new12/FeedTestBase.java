@@ -39,7 +39,7 @@ public abstract class FeedTestBase {
 		feeds = Files.createTempDirectory("feeds").toFile();
 		Process copy = new ProcessBuilder("bash", "-c", "cp -r src/test/resources/feeds/. " + feeds
 				+ " && bash stubs/feed-server/make-feeds.sh src/test/resources/feeds-templates " + feeds)
-				.inheritIO().start();
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		if (copy.waitFor() != 0) {
 			fail("feed folder not made");
 		}
