@@ -41,6 +41,9 @@ public class RegistrationIntentService extends IntentService {
 
 			String deviceKey = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID);
+			if (deviceKey == null) {
+				deviceKey = Constant.EMPTY;
+			}
 			String response = ServerUtilities.gcmregister(this, token, deviceKey);
 
 			// A null response means the server was not reached: nothing is stored.
