@@ -35,7 +35,6 @@ public class AsyncTask_HomeLanvomex extends AsyncTask {
 	TextView txt_rashiDetails;
 	String summaryBody = null;
 	String rashiDetails = null;
-	boolean summaryRequested = false;
 
 	public AsyncTask_HomeLanvomex(Context cntxt, TextView summary, TextView rashiDetails) {
 		_cntxt = cntxt;
@@ -60,7 +59,6 @@ public class AsyncTask_HomeLanvomex extends AsyncTask {
 
 					// today's summary, only when asked for
 					if (summaryUrl.length() > 0) {
-						summaryRequested = true;
 						String responseBody = ConnectionUtil.openHttpConnection(summaryUrl, "GET");
 						if (responseBody != null) {
 							ArrayList<ItemModel_Lanvomex> list = JasonParser

@@ -3,8 +3,6 @@ package lanvomex.jagran.backgroundtasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.m2f.calendar.new12.HomePageActivity;
-
 import lanvomex.jagran.network.ConnectionUtil;
 import lanvomex.jagran.network.WaitForInternetCallback;
 import lanvomex.jagran.parser.JasonParser;
@@ -59,11 +57,8 @@ public class AsyncTask_URLs extends AsyncTask {
 		super.onPostExecute(result);
 		try {
 			if (count == 1) {
-				// Home tries again on its next resume.
-				HomePageActivity.oneCallJson = false;
 				MyToast.getToast(_cntxt, Constant.NO_INTERNET_CONNECTION_MSG);
 			} else if (count == 2) {
-				HomePageActivity.oneCallJson = false;
 				MyToast.getToast(_cntxt, Constant.APPLICATION_ERROR);
 			}
 		} catch (Exception e) {

@@ -98,7 +98,6 @@ public class AsyncTask_Vidhi extends AsyncTask {
         super.onPostExecute(result);
         try {
             VidhiListSingleton.getInstance().setIsLoading(false);
-            // Only the success path below closes the dialog.
             if (count == 1) {
                 MyToast.getToast(_cntxt, Constant.NO_INTERNET_CONNECTION_MSG);
 
@@ -150,6 +149,7 @@ public class AsyncTask_Vidhi extends AsyncTask {
             }
 
         } catch (Exception e) {
+        } finally {
             if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }

@@ -250,6 +250,7 @@ public class LanvomexActivity extends FragmentActivity {
 						c.set(Calendar.YEAR, 2016);
 						c.set(Calendar.MONTH, 0);
 						c.set(Calendar.DATE, 1);
+						currentMonth.setText(df.format(c.getTime()));
 					}
 					new AsyncTask_Lanvomex(LanvomexActivity.this, lanvomexText,
 							c).execute();

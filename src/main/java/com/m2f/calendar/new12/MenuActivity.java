@@ -42,7 +42,7 @@ public class MenuActivity extends Activity {
 		data = getData();
 
 		// Before layout the grid has no height yet: the screen's height stands in, so the cells
-		// always get a height above 0 (also under a test runner that never lays out).
+		// get a height above 0.
 		height = displayHeight();
 		gridView.setAdapter(new MenuGridAdapter(this, R.layout.menu_grid_item, data));
 
@@ -75,33 +75,21 @@ public class MenuActivity extends Activity {
 	}
 
 	private void setTitleBar() {
-		ImageView titleback = (ImageView) findViewById(R.id.titleback);
-		if (titleback != null) {
-			titleback.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
-		View titleHeading = findViewById(R.id.title_heading);
-		if (titleHeading != null) {
-			titleHeading.setVisibility(View.GONE);
-		}
-		TextView titleheader = (TextView) findViewById(R.id.titleheader);
-		if (titleheader != null) {
-			titleheader.setText("मेनू");
-		}
-		View allCategories = findViewById(R.id.all_categories);
-		if (allCategories != null) {
-			// this is the menu already
-			allCategories.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					MyToast.getToast(MenuActivity.this, Constant.SAME_CONTEXT);
-				}
-			});
-		}
+		((ImageView) findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.title_heading).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.titleheader)).setText("मेनू");
+		// this is the menu already
+		findViewById(R.id.all_categories).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MyToast.getToast(MenuActivity.this, Constant.SAME_CONTEXT);
+			}
+		});
 	}
 
 	/**
@@ -111,29 +99,18 @@ public class MenuActivity extends Activity {
 		ArrayList<ImageItem_Model> imageItems = new ArrayList<ImageItem_Model>();
 		String[] titles = getResources().getStringArray(R.array.menu_titles);
 		TypedArray imgs = getResources().obtainTypedArray(R.array.menu_images);
-		try {
-			for (int i = 0; i < titles.length; i++) {
-				Bitmap bitmap = null;
-				int resId = i < imgs.length() ? imgs.getResourceId(i, 0) : 0;
-				if (resId != 0) {
-					bitmap = BitmapFactory.decodeResource(getResources(), resId);
-				}
-				imageItems.add(new ImageItem_Model(bitmap, titles[i]));
-			}
-		} finally {
-			imgs.recycle();
+		for (int i = 0; i < titles.length; i++) {
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imgs.getResourceId(i, -1));
+			imageItems.add(new ImageItem_Model(bitmap, titles[i]));
 		}
+		imgs.recycle();
 		return imageItems;
 	}
 
 	private int displayHeight() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int h = metrics.heightPixels;
-		if (h <= 0) {
-			h = getResources().getDisplayMetrics().heightPixels;
-		}
-		return h > 0 ? h : 800;
+		return metrics.heightPixels;
 	}
 
 	/******************************

@@ -411,7 +411,7 @@ public class SettingsActivity extends FragmentActivity {
      
 	/**
 	 * Not cancelable, so the user must choose. Yes saves and, only after a push toggle, updates
-	 * the server once. No saves and then flips the toggle back.
+	 * the server once. No only flips the toggle back.
 	 */
 	void showAlert(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -437,9 +437,6 @@ public class SettingsActivity extends FragmentActivity {
 		})
 		.setNegativeButton("\u0928\u093e", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				// Runs before the toggle is flipped back, so the value saved is the one set by the
-				// toggle tap.
-				savePreferencesNotification();
 				if(togglebutton_notify.isChecked()){
 					togglebutton_notify.setChecked(false);
 					push = "yes";

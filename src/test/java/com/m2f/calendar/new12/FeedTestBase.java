@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import feedserver.FeedServer;
@@ -109,5 +114,39 @@ public abstract class FeedTestBase {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Lays out the dated feed files of another day (YYYY-MM-DD) beside today's. */
+	protected static void makeFeedsFor(String day) throws Exception {
+		Process make = new ProcessBuilder("bash", "stubs/feed-server/make-feeds.sh",
+				"src/test/resources/feeds-templates", feeds.getPath(), day)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		if (make.waitFor() != 0) {
+			fail("feeds not made for " + day);
+		}
+	}
+
+	/** The screen a cell of the menu opens (cells in MenuGridAdapter's order). */
+	protected static Activity openFromMenu(int cell) throws Exception {
+		MenuActivity menu = launch(MenuActivity.class);
+		GridView grid = (GridView) menu.findViewById(R.id.gridview);
+		grid.getAdapter().getView(cell, null, grid).findViewById(R.id.ll_gridViewRow_parent).performClick();
+		return follow(menu);
+	}
+
+	/** Clicks the button or icon labelled exactly so (text or content description). */
+	protected static void tap(Activity screen, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(found, label,
+				View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		for (View v : found) {
+			CharSequence text = v instanceof Button ? ((Button) v).getText() : v.getContentDescription();
+			if ((v instanceof Button || v instanceof ImageView) && v.isClickable() && label.contentEquals(text)) {
+				v.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no " + label + " on " + screen.getClass().getSimpleName());
 	}
 }
