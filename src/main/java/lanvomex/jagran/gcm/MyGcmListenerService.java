@@ -93,14 +93,18 @@ public class MyGcmListenerService extends GcmListenerService
 			// CLEAR_TOP reuses a running instance of the target activity and closes the activities
 			// above it.
 			showIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// FLAG_ONE_SHOT lets this intent be sent only once.
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,showIntent, PendingIntent.FLAG_ONE_SHOT);
+			// A random id from 0 to 99 keeps most notifications separate. Two messages that draw
+			// the same id replace each other.
+			int NOTIFICATION_ID = new Random().nextInt(100);
+			// FLAG_ONE_SHOT lets this intent be sent only once. The id as request code keeps each
+			// notification's own extras (intents differing only in extras share one PendingIntent).
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID,showIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
 			notificationBuilder.setContentText(showGcmTitle);			
 			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 			notificationBuilder.setAutoCancel(true);			
-			String notification_vibrate = getSharedPreferences(Constant.MY_PREFERENCE_NAME,Context.MODE_PRIVATE).getString("notification_vibrate", Constant.EMPTY);			
-			// Any non-empty stored value turns vibration on, and an empty value turns it off.
+			String notification_vibrate = getSharedPreferences(Constant.MY_PREFERENCE_NAME,Context.MODE_PRIVATE).getString("notification_vibrate", "on");			
+			// Settings stores "on" or an empty value (off); unset counts as on, as Settings shows it.
 			if (notification_vibrate.length()!=0)
 			{
 				long[] pattern = {2};
@@ -119,9 +123,6 @@ public class MyGcmListenerService extends GcmListenerService
 			// view.
 			mNotification.contentView = remoteViews;
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			// A random id from 0 to 99 keeps most notifications separate. Two messages that draw
-			// the same id replace each other.
-			int NOTIFICATION_ID = new Random().nextInt(100);
 			notificationManager.notify(NOTIFICATION_ID, mNotification);
 		}
 		catch (Exception e) 

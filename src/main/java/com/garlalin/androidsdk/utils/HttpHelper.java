@@ -88,6 +88,7 @@ public final class HttpHelper {
     connection.setRequestMethod(requestMethod);
     connection.setConnectTimeout(connectTimeout);
     connection.setReadTimeout(readTimeout);
+    connection.setRequestProperty("User-Agent", userAgent);
     return connection;
   }
 

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import feedserver.FeedServer;
 import lanvomex.jagran.utils.Constant;
@@ -56,6 +59,17 @@ public abstract class FeedTestBase {
 	@AfterClass
 	public static void stopFeedServer() {
 		server.stop();
+	}
+
+	/** Lets the screens' background tasks end within the test that started them. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0; quiet < 3; ) {
+			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+			Thread.sleep(30);
+			quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0;
+		}
 	}
 
 	@Before

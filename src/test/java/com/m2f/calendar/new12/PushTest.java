@@ -71,12 +71,20 @@ public class PushTest extends FeedTestBase {
 	}
 
 	@Test
+	public void eachIdMessageOpensItsOwnArticle() {
+		push("id", "1001", "1001");
+		for (Notification n : push("id", "1002", "1002")) {
+			assertEquals(shadowOf(n).getContentText(), opens(n).getStringExtra("id"));
+		}
+	}
+
+	@Test
 	public void vibrationFollowsTheSetting() {
-		prefs().edit().putString("notification_vibrate", "on").commit();
+		// unset, as Settings shows it: on
 		assertNotNull(push("id", "a", "1001").get(0).vibrate);
+		((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		prefs().edit().putString("notification_vibrate", "").commit();
-		List<Notification> posted = push("id", "b", "1001");
-		assertNull(posted.get(posted.size() - 1).vibrate);
+		assertNull(push("id", "b", "1001").get(0).vibrate);
 	}
 
 	@Test
