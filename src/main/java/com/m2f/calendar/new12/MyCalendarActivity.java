@@ -29,27 +29,15 @@ public class MyCalendarActivity extends Activity {
 		setContentView(R.layout.activity_my_calendar);
 		setActionbar();
 
-		ImageView titleback = (ImageView) findViewById(R.id.titleback);
-		if (titleback != null) {
-			titleback.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
-		View titleHeading = findViewById(R.id.title_heading);
-		if (titleHeading != null) {
-			titleHeading.setVisibility(View.GONE);
-		}
-		View allCategories = findViewById(R.id.all_categories);
-		if (allCategories != null) {
-			allCategories.setVisibility(View.GONE);
-		}
-		TextView titleheader = (TextView) findViewById(R.id.titleheader);
-		if (titleheader != null) {
-			titleheader.setText(Constant.APP_NAME);
-		}
+		((ImageView) findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.title_heading).setVisibility(View.GONE);
+		findViewById(R.id.all_categories).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.titleheader)).setText(Constant.APP_NAME);
 
 		calendarView = (CalendarView) findViewById(R.id.calendarView);
 		calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {

@@ -18,30 +18,16 @@ public class PrivacyActivity extends Activity {
 		setContentView(R.layout.activity_privacy);
 		setActionbar();
 
-		ImageView titleback = (ImageView) findViewById(R.id.titleback);
-		if (titleback != null) {
-			titleback.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
-		View titleHeading = findViewById(R.id.title_heading);
-		if (titleHeading != null) {
-			titleHeading.setVisibility(View.GONE);
-		}
-		View allCategories = findViewById(R.id.all_categories);
-		if (allCategories != null) {
-			allCategories.setVisibility(View.GONE);
-		}
-		TextView titleheader = (TextView) findViewById(R.id.titleheader);
-		if (titleheader != null) {
-			titleheader.setText("गोपनीयता नीति");
-		}
+		((ImageView) findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.title_heading).setVisibility(View.GONE);
+		findViewById(R.id.all_categories).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.titleheader)).setText("गोपनीयता नीति");
 
-		TextView privacyText = (TextView) findViewById(R.id.privacy_text);
-		privacyText.setText(getResources().getString(R.string.privacy_policy_text));
 	}
 
 	private void setActionbar() {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lanvomex.jagran.utils.Constant;
-import lanvomex.jagran.utils.MyToast;
 
 /**
  * Opened by a push of type "update": shows the URL in the "data" extra. Links followed on the page
@@ -25,27 +24,15 @@ public class WebviewActivity extends Activity {
 		setContentView(R.layout.activity_webview);
 		setActionbar();
 
-		ImageView titleback = (ImageView) findViewById(R.id.titleback);
-		if (titleback != null) {
-			titleback.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
-		View titleHeading = findViewById(R.id.title_heading);
-		if (titleHeading != null) {
-			titleHeading.setVisibility(View.GONE);
-		}
-		View allCategories = findViewById(R.id.all_categories);
-		if (allCategories != null) {
-			allCategories.setVisibility(View.GONE);
-		}
-		TextView titleheader = (TextView) findViewById(R.id.titleheader);
-		if (titleheader != null) {
-			titleheader.setText(Constant.APP_NAME);
-		}
+		((ImageView) findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.title_heading).setVisibility(View.GONE);
+		findViewById(R.id.all_categories).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.titleheader)).setText(Constant.APP_NAME);
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -58,13 +45,7 @@ public class WebviewActivity extends Activity {
 			}
 		});
 
-		String url = getIntent().getStringExtra("data");
-		if (url != null && url.trim().length() > 0) {
-			webView.loadUrl(url.trim());
-		} else {
-			MyToast.getToast(this, Constant.APPLICATION_ERROR);
-			finish();
-		}
+		webView.loadUrl(getIntent().getStringExtra("data"));
 	}
 
 	private void setActionbar() {
@@ -75,16 +56,6 @@ public class WebviewActivity extends Activity {
 			ab.setDisplayShowHomeEnabled(false);
 			ab.setDisplayShowTitleEnabled(false);
 			ab.setDisplayUseLogoEnabled(false);
-		}
-	}
-
-	@Override
-	public void onBackPressed() {
-		// back walks the page history first
-		if (webView != null && webView.canGoBack()) {
-			webView.goBack();
-		} else {
-			super.onBackPressed();
 		}
 	}
 }
