@@ -149,14 +149,11 @@ public class AsyncTask_Dharm extends AsyncTask {
 				mDharmSamacharAdapter = new DharmSamacharAdapter(_cntxt,
 						R.layout.customlistrow_dharm, objItemModelDharmList, n);
 
-				// A first page installs the adapter. Later pages install the wider one, keep the
-				// reader at the first new row and refresh.
-				if (scrollnum == 0) {
-					listView.setAdapter(mDharmSamacharAdapter);
-				} else {
-					listView.setAdapter(mDharmSamacharAdapter);
+				// Every page installs the adapter for the rows loaded so far; later pages keep the
+				// reader at the first new row.
+				listView.setAdapter(mDharmSamacharAdapter);
+				if (scrollnum > 0) {
 					listView.setSelection(scrollnum);
-					mDharmSamacharAdapter.notifyDataSetChanged();
 				}
 
 				if (fromHome) {
