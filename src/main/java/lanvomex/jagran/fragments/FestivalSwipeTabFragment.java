@@ -177,8 +177,9 @@ public class FestivalSwipeTabFragment extends Fragment {
                                         + c.get(Calendar.YEAR);
                                 currentMonth.setText(s);
 
-                                // Only the month changes. The year shown in the title is read from
-                                // c before this line.
+                                // Only the month changes, from its first day. The year shown in the
+                                // title is read from c before this line.
+                                c.set(Calendar.DAY_OF_MONTH, 1);
                                 c.set(Calendar.MONTH, (pos));
 
                                 updateAdapter();
@@ -212,6 +213,7 @@ public class FestivalSwipeTabFragment extends Fragment {
                                         + c.get(Calendar.YEAR);
                                 currentMonth.setText(s);
 
+                                c.set(Calendar.DAY_OF_MONTH, 1);
                                 c.set(Calendar.MONTH, (pos));
 
                                 updateAdapter();

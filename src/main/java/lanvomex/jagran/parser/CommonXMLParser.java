@@ -78,7 +78,7 @@ public class CommonXMLParser {
 				Element nodeElement_imgpath = (Element) nodeList_imgpath.item(0);
 				String imgpath;
 				if (nodeElement_imgpath == null) {
-					imgpath = "";
+					imgpath = null; // Picasso takes null, not "", as no image
 				} else {
 					nodeElement_imgpath.getChildNodes();
 					// The URL comes from the url attribute, not from element text. An absent

@@ -312,6 +312,8 @@ public class MuhuratAndGrahchalActivity extends FragmentActivity {
 	private void setData(final String value, final int pos){
 		final String s = value + "-" + cal.get(Calendar.YEAR);
 		currentMonth.setText(s);
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.MONTH, pos);
 		cal.set(Calendar.MONTH, pos);
 		updateAdapter();

@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import lanvomex.jagran.fragments.FestivalSwipeTabFragment;
 import lanvomex.jagran.parser.JasonParser;
 import lanvomex.jagran.utils.Constant;
 
@@ -89,16 +91,23 @@ public class FestivalTest extends FeedTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog months = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(12, months.getListView().getAdapter().getCount());
-		shadowOf(months).clickOnItem(0);
+		// picked on a 31st, February is still February
+		Field day = FestivalSwipeTabFragment.class.getDeclaredField("c");
+		day.setAccessible(true);
+		((Calendar) day.get(screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1")))
+				.set(Calendar.DAY_OF_MONTH, 31);
+		shadowOf(months).clickOnItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("जनवरी-" + year, shown.getText().toString());
-		waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("festivalJanuary.txt")));
+		assertEquals("फ़रवरी-" + year, shown.getText().toString());
+		waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("festivalFebruary.txt")));
 
+		tab.findViewById(R.id.prevMonth).performClick();
+		assertEquals("January-" + year, shown.getText().toString());
+		waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("festivalJanuary.txt")));
 		tab.findViewById(R.id.prevMonth).performClick();
 		assertEquals("No Data available!", toast());
 		tab.findViewById(R.id.nextMonth).performClick();
 		assertEquals("February-" + year, shown.getText().toString());
-		waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("festivalFebruary.txt")));
 		for (int m = 1; m < 11; m++) {
 			tab.findViewById(R.id.nextMonth).performClick();
 		}

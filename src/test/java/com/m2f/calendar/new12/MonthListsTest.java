@@ -1,6 +1,7 @@
 package com.m2f.calendar.new12;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TreeSet;
 
 import lanvomex.jagran.utils.Constant;
@@ -74,10 +76,13 @@ public class MonthListsTest extends FeedTestBase {
 
 	@Test
 	public void grehchalShowsTheShownMonthsText() throws Exception {
-		makeFeedsFor(YEAR + "-01-01");
+		makeFeedsFor(YEAR + "-02-01");
 		Activity screen = openFromMenu(3);
 		assertEquals("ग्रहचाल", ((TextView) screen.findViewById(R.id.titleheader)).getText());
-		ListView list = load(screen, pick(screen, 0));
+		((MuhuratAndGrahchalActivity) screen).c.set(Calendar.DAY_OF_MONTH, 31); // picked on a 31st
+		ListView list = load(screen, pick(screen, 1));
+		List<String> asked = server.requests();
+		assertTrue(asked.get(asked.size() - 1).contains("grehchal02-" + YEAR));
 		assertEquals("[मासिक ग्रह-वाणी: इस माह गुरु की दृष्टि शुभ फल देगी।\n, मंगल के गोचर से साहस और ऊर्जा बढ़ेगी।]",
 				rows(list).toString());
 	}

@@ -1,6 +1,7 @@
 package com.m2f.calendar.new12;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import lanvomex.jagran.utils.Constant;
 
@@ -50,6 +52,8 @@ public class PanchangTest extends FeedTestBase {
 			ShadowActivity.IntentForResult asked = shadowOf(screen).peekNextStartedActivityForResult();
 			try {
 				MyCalendarActivity calendar = (MyCalendarActivity) follow(screen);
+				calendar.calendarView.setDate(new GregorianCalendar(year, month, 1).getTimeInMillis());
+				assertFalse(calendar.isFinishing()); // showing another month picks nothing
 				calendar.onDatePicked(year, month, day);
 				assertTrue(calendar.isFinishing());
 				shadowOf(screen).receiveResult(asked.intent, shadowOf(calendar).getResultCode(),
