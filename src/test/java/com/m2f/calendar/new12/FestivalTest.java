@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,9 +29,12 @@ import lanvomex.jagran.utils.Constant;
 /** Job 8: the top and monthly festival tabs. */
 public class FestivalTest extends FeedTestBase {
 
+	private static Fragment fragment(FestivalActivity screen, int page) {
+		return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+	}
+
 	private static View tab(FestivalActivity screen, int page) {
-		return screen.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
+		return fragment(screen, page).getView();
 	}
 
 	private static ListView loaded(FestivalActivity screen, int page) throws Exception {
@@ -94,8 +98,7 @@ public class FestivalTest extends FeedTestBase {
 		// picked on a 31st, February is still February
 		Field day = FestivalSwipeTabFragment.class.getDeclaredField("c");
 		day.setAccessible(true);
-		((Calendar) day.get(screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1")))
-				.set(Calendar.DAY_OF_MONTH, 31);
+		((Calendar) day.get(fragment(screen, 1))).set(Calendar.DAY_OF_MONTH, 31);
 		shadowOf(months).clickOnItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("फ़रवरी-" + year, shown.getText().toString());
