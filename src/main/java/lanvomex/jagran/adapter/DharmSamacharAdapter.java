@@ -49,7 +49,7 @@ public class DharmSamacharAdapter extends ArrayAdapter<ItemModelDharm> {
     if(itemModelDharmList==null||itemModelDharmList.size()==0||itemsrequired==0){
         return itemModelDharmList==null?0:itemModelDharmList.size();
     }else{
-       return itemsrequired;
+       return Math.min(itemsrequired, itemModelDharmList.size());
     }
 
     }
@@ -62,8 +62,8 @@ public class DharmSamacharAdapter extends ArrayAdapter<ItemModelDharm> {
     @Override
     public View getView(final int position, View rowView, ViewGroup viewGroup) {
         ViewHolder holder = null;
- if(itemModelDharmList==null||itemModelDharmList.size()==0||itemsrequired==0) return null;
-        if(position < itemsrequired) {
+ if(itemModelDharmList==null||itemModelDharmList.size()==0) return null;
+        if(position < getCount()) {
             if (rowView == null) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
                 rowView = inflater.inflate(rowResID, null);

@@ -112,14 +112,14 @@ public class VidhiAdapter extends BaseAdapter {
 		viewHolder.title.setText(Html.fromHtml(itemModelVidhiList
 				.get(position).getTitle()));
 
-// A null publish date throws here. The catch keeps the list binding, but the date view keeps
-// whatever text it had.
+// A null publish date throws here. The catch keeps the list binding and clears the date that a
+// recycled row had.
 try{
 
 		viewHolder.date.setText(itemModelVidhiList.get(position).getPublishdate().replaceAll("GMT", Constant.EMPTY));
 	
 }catch(Exception e){
-	
+	viewHolder.date.setText(Constant.EMPTY);
 	System.out.println(e);
 }
 

@@ -138,7 +138,7 @@ public class AsyncTask_Vidhi extends AsyncTask {
 
                 } else {
                     listView.setSelection(scrollnum);
-                    mVidhiAdapter.notifyDataSetChanged();
+                    ((VidhiAdapter) listView.getAdapter()).notifyDataSetChanged(); // the one shown holds the grown list
                 }
 
 

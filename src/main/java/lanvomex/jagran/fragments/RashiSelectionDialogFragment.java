@@ -76,6 +76,7 @@ public class RashiSelectionDialogFragment extends DialogFragment implements
                     imgs.getResourceId(i, -1));
             dataItems.add(new ImageItem_Model(bitmap, titles[i]));
         }
+        imgs.recycle();
         return dataItems;
     }
 

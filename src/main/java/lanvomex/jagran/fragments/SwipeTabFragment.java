@@ -78,6 +78,7 @@ public class SwipeTabFragment extends Fragment implements View.OnClickListener
 	Handler handler;
 
 	public Fragment obj_By_SwipeTabFragment = null;
+	private GetNewsTask newsTask;
 
 	/**
 	 * Creates the fragment on the first call on this object and returns that same fragment on
@@ -152,7 +153,8 @@ public class SwipeTabFragment extends Fragment implements View.OnClickListener
 				// only when the fetch fails, in which case an empty list is shown. When offline,
 				// only a toast appears and the list is left as it was.
 				itemModelFaladeshNewsList.clear();
-				new GetNewsTask(url,mContext).execute(null, null, null);
+				newsTask = new GetNewsTask(url,mContext);
+				newsTask.execute(null, null, null);
 			} else {
 				MyToast.getToast(mContext,Constant.NO_INTERNET_CONNECTION_MSG);
 				
@@ -179,7 +181,11 @@ public class SwipeTabFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		
+		// a load still running ends with the screen, and its wait dialog with it
+		if (newsTask != null) {
+			newsTask.cancel(true);
+			newsTask.dialog.dismiss();
+		}
 	}
 
 	class VersionCheck extends AsyncTask<Object, Object, Object> {

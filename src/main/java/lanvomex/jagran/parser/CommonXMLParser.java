@@ -40,7 +40,7 @@ public class CommonXMLParser {
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(new InputSource(url.openStream()));
-			// Merges adjacent text nodes, so that item(0) below holds the element's whole text.
+			// Merges adjacent text nodes.
 			doc.getDocumentElement().normalize();
 			NodeList nList = doc.getElementsByTagName("item");
 
@@ -53,13 +53,12 @@ public class CommonXMLParser {
 				// descendants.
 				Element nodeElement_title = (Element) nodeList_title.item(0);
 				String title;
-				// A missing element yields an empty string. An element with no text has no first
-				// child, and the exception that follows ends the loop.
+				// A missing element yields an empty string, and so does an element with no text.
 				if (nodeElement_title == null) {
 					title = "";
 				} else {
 					nodeList_title = nodeElement_title.getChildNodes();
-					title = nodeList_title.item(0).getNodeValue().trim();
+					title = nodeElement_title.getTextContent().trim();
 				}
 
 				NodeList nodeList_pubdate = fstElmnt.getElementsByTagName("pubDate");
@@ -69,7 +68,7 @@ public class CommonXMLParser {
 					pubdate = "";
 				} else {
 					nodeList_pubdate = nodeElement_pubdate.getChildNodes();
-					pubdate = nodeList_pubdate.item(0).getNodeValue().trim();
+					pubdate = nodeElement_pubdate.getTextContent().trim();
 				}
 
 				// Prefixed names are matched literally because the factory is not namespace-aware
@@ -93,7 +92,7 @@ public class CommonXMLParser {
 					link = "";
 				} else {
 					nodeList_link = nodeElement_link.getChildNodes();
-					link = nodeList_link.item(0).getNodeValue().trim();
+					link = nodeElement_link.getTextContent().trim();
 				}
 				
 				NodeList nodeList_body = fstElmnt.getElementsByTagName("content:encoded");
@@ -103,7 +102,7 @@ public class CommonXMLParser {
 					body = "";
 				} else {
 					nodeList_body = nodeElement_body.getChildNodes();
-					body = nodeList_body.item(0).getNodeValue().trim();
+					body = nodeElement_body.getTextContent().trim();
 				}
 				
 				NodeList nodeList_bodyImg = fstElmnt.getElementsByTagName("media:content");

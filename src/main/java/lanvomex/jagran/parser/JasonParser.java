@@ -372,7 +372,7 @@ public class JasonParser {
 		ArrayList<ItemModelMuhuratAndGrahchal> itemModelMuhuratAndGrahchalArrayList = new ArrayList<ItemModelMuhuratAndGrahchal>();
 		String jsonStr = jsonfromfile;		
 
-		Log.d("*StringfromAssets**---", jsonStr);
+		Log.d("*StringfromAssets**---", String.valueOf(jsonStr));
 
 		HashMap<String, List<String>> myMap = new HashMap<String, List<String>>();
 
@@ -461,7 +461,7 @@ public class JasonParser {
 		ArrayList<ItemModelMuhuratAndGrahchal> itemModelMuhuratAndGrahchalArrayList = new ArrayList<ItemModelMuhuratAndGrahchal>();
 		String jsonStr = jsonfromfile;		
 
-		Log.d("*StringfromAssets**---", jsonStr);
+		Log.d("*StringfromAssets**---", String.valueOf(jsonStr));
 		HashMap<String, List<String>> myMap = new HashMap<String, List<String>>();
 
 		if (jsonStr != null) {			                
@@ -544,8 +544,8 @@ public class JasonParser {
 		ArrayList<ItemModelMuhuratAndGrahchal> itemModelMuhuratAndGrahchalArrayList = new ArrayList<ItemModelMuhuratAndGrahchal>();
 		String jsonStr = jsonfromfile;		
 
-		Log.d("*StringfromAssets**---", jsonStr);
-		Log.d("*searchMonth**---", searchMonth);
+		Log.d("*StringfromAssets**---", String.valueOf(jsonStr));
+		Log.d("*searchMonth**---", String.valueOf(searchMonth));
 
 		HashMap<String, HashMap<String, List<String>>> mapnew = new HashMap<String, HashMap<String, List<String>>>();
 		HashMap<String, HashMap<String, HashMap<String, String>>> map = new HashMap<String, HashMap<String, HashMap<String, String>>>();
@@ -582,6 +582,7 @@ public class JasonParser {
 							}
 
 							outerMap.put(key_outer, outer_arrayID);
+							innerMap = new HashMap<String, List<String>>(); // this month's own texts
 
 
 							for (int i = 0; i < grehchaalJsonarrayofvalues.length(); i++) {
@@ -623,6 +624,8 @@ public class JasonParser {
 						}
 
 
+						// Rows are built again from all months read so far, so earlier passes' rows go.
+						itemModelMuhuratAndGrahchalArrayList.clear();
 						Set<String> keys = mapnew.keySet();
 						Iterator<String> itr = keys.iterator();
 						String keynew;
@@ -633,7 +636,7 @@ public class JasonParser {
 							keynew = itr.next();
 							if (!keynew.contains(searchMonth)) {
 
-								break;                                            	
+								continue;                                            	
 							}
 
 							HashMap<String, List<String>> value = mapnew.get(keynew);

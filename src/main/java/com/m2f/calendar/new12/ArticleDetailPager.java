@@ -116,6 +116,8 @@ public class ArticleDetailPager extends FragmentActivity implements
 
 		if (ArticleDetailPager.nightmode.equals("off"))
 			setContentView(R.layout.news_open_pager);
+		else // no night layout ships, so night mode shows the day one
+			setContentView(R.layout.news_open_pager);
 
 		/********************
 		 * lOAD ADS MODULE
@@ -283,9 +285,9 @@ public class ArticleDetailPager extends FragmentActivity implements
 
 		else if (v == top_msg) {
 			Intent mailIntent = new Intent(Intent.ACTION_SEND);
-			mailIntent.setType("test/html");
+			mailIntent.setType("text/html");
 			mailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
-					"feedback@mail.example");
+					new String[] {"feedback@mail.example"});
 			mailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					itemModelList.get(position).getTitle());
 			mailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html
@@ -455,6 +457,8 @@ public class ArticleDetailPager extends FragmentActivity implements
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			if (ArticleDetailPager.nightmode.equals("off"))
+				v = inflater.inflate(R.layout.pagerfragment, container, false);
+			else // no night layout ships, so night mode shows the day one
 				v = inflater.inflate(R.layout.pagerfragment, container, false);
 
 			ArticleDetailPager.imgpath = (ImageView) this.v

@@ -372,7 +372,7 @@ public class HomePageActivity extends FragmentActivity implements DialogListener
 		ft.addToBackStack(null);
 		// Create and show the dialog.
 		RashiSelectionDialogFragment newFragment = new RashiSelectionDialogFragment();
-		newFragment.show(getSupportFragmentManager(), "dialog");
+		newFragment.show(ft, "dialog");
 	}
 
 	/**

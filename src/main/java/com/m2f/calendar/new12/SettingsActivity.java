@@ -200,10 +200,11 @@ public class SettingsActivity extends FragmentActivity {
 				Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW);
 				try{
 					myWebLink.setData(Uri.parse("market://details?id="+str_app_package));
+					startActivity(myWebLink);
 				} catch(ActivityNotFoundException anfe){
 					myWebLink.setData(Uri.parse("https://play.google.com/store/apps/details?id="+str_app_package));
+					startActivity(myWebLink);
 				}
-				startActivity(myWebLink);
 			}
 		});
 
@@ -211,7 +212,7 @@ public class SettingsActivity extends FragmentActivity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Intent.ACTION_SEND);  
 
-				intent.setType("plain/text");  
+				intent.setType("text/plain");  
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"feedback@mail.example"});  
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Lanvomex App Feedback");  
 				startActivity(Intent.createChooser(intent, ""));  
@@ -370,6 +371,9 @@ public class SettingsActivity extends FragmentActivity {
 		public SelectDateFragment(Context context) {
 			this.context = context;
 		}
+		// Android restores the picker with this one, for example after a rotation.
+		public SelectDateFragment() {
+		}
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the current date as the default date in the picker
@@ -402,7 +406,7 @@ public class SettingsActivity extends FragmentActivity {
 				dismiss();
 				// With CLEAR_TOP, if HomePageActivity is already in the task, the activities above
 				// it are finished.
-				startActivity(new Intent(context, HomePageActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+				startActivity(new Intent(getActivity(), HomePageActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		}
 	}
@@ -439,12 +443,12 @@ public class SettingsActivity extends FragmentActivity {
 			public void onClick(DialogInterface dialog, int id) {
 				if(togglebutton_notify.isChecked()){
 					togglebutton_notify.setChecked(false);
-					push = "yes";
+					push = "no";
 					flag_update=false;
 				}
 				else {
 					togglebutton_notify.setChecked(true);
-					push = "no";
+					push = "yes";
 					flag_update=true;
 				}
 				alert.cancel();

@@ -89,7 +89,7 @@ public class SplashActivity extends Activity {
 			   }
 			   finish(); 
 			   break;         
-		    }  return super.onKeyDown(keyCode, event); 
+		    }  return super.onKeyUp(keyCode, event); 
 	  }
 	
 }

@@ -105,6 +105,8 @@ public class VidhiDetailPager extends FragmentActivity implements View.OnClickLi
 
 			setContentView(R.layout.news_open_pager);
 
+		} else { // no night layout ships, so night mode shows the day one
+			setContentView(R.layout.news_open_pager);
 		}
 		// Any exception from the connection check is handled like having no connection.
 		try {
@@ -259,6 +261,8 @@ public class VidhiDetailPager extends FragmentActivity implements View.OnClickLi
 
 			if (nightmode.equals("off")) {
 				v = inflater.inflate(R.layout.pagerfragment, container, false);
+			} else { // no night layout ships, so night mode shows the day one
+				v = inflater.inflate(R.layout.pagerfragment, container, false);
 			}
 
 			final int position = getArguments().getInt("position");
@@ -400,8 +404,8 @@ public class VidhiDetailPager extends FragmentActivity implements View.OnClickLi
 
 		else if (v == top_msg) {
 			Intent mailIntent = new Intent(Intent.ACTION_SEND);
-			mailIntent.setType("test/html");
-			mailIntent.putExtra(Intent.EXTRA_EMAIL, "@gmail.com");
+			mailIntent.setType("text/html");
+			mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"@gmail.com"});
 			mailIntent.putExtra(Intent.EXTRA_SUBJECT,
 					itemModelVidhiList.get(position).getTitle());
 			mailIntent.putExtra(Intent.EXTRA_TEXT, Html

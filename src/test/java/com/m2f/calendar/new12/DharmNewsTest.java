@@ -1,6 +1,7 @@
 package com.m2f.calendar.new12;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +23,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import lanvomex.jagran.adapter.DharmSamacharAdapter;
 import lanvomex.jagran.model.ItemModelDharm;
 import lanvomex.jagran.parser.JasonParser;
 import lanvomex.jagran.utils.Constant;
@@ -116,6 +119,22 @@ public class DharmNewsTest extends FeedTestBase {
 		String text = sharedText();
 		assertTrue(text.startsWith("मकर संक्रांति पर दान का महत्व"));
 		assertTrue(text.contains("makar-sankranti-daan-1001.html"));
+
+		prefs().edit().putString("nightmode", "on").commit(); // no night layout ships: the day one shows
+		ArticleDetailPager night = Robolectric.buildActivity(ArticleDetailPager.class, pager.getIntent()).setup().get();
+		assertEquals("हनुमान चालीसा पाठ के लाभ", pageText(night, 3, R.id.titleofarticle));
+	}
+
+	@Test
+	public void adapterShowsNoMoreRowsThanItHas() throws Exception {
+		ArrayList<ItemModelDharm> docs = JasonParser.parseDharm(context(),
+				"{\"response\":{\"docs\":[{\"id\":\"1\"},{\"id\":\"2\"},{\"id\":\"3\"}]}}");
+		ListView rows = new ListView(context());
+		for (int required : new int[] { 5, 0 }) { // 0 asks for every row
+			DharmSamacharAdapter adapter = new DharmSamacharAdapter(context(), R.layout.customlistrow_dharm, docs, required);
+			assertEquals(3, adapter.getCount());
+			assertNotNull(adapter.getView(2, null, rows));
+		}
 	}
 
 	@Test

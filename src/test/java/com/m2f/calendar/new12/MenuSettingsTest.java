@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.util.TypedValue;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import lanvomex.jagran.utils.Constant;
@@ -94,14 +99,26 @@ public class MenuSettingsTest extends FeedTestBase {
 		settings.findViewById(R.id.review_app).performClick();
 		assertEquals("market://details?id=com.m2f.calendar.new12",
 				shadowOf(settings).getNextStartedActivity().getDataString());
+		String web = "https://play.google.com/store/apps/details?id=com.m2f.calendar.new12";
+		ResolveInfo browser = new ResolveInfo(); // a device with a browser and no store app
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+		shadowOf(settings.getApplication()).checkActivities(true);
+		settings.findViewById(R.id.review_app).performClick();
+		shadowOf(settings.getApplication()).checkActivities(false);
+		assertEquals(web, shadowOf(settings).getNextStartedActivity().getDataString());
 		settings.findViewById(R.id.feedback).performClick();
 		Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		settings.findViewById(R.id.privacy_policy).performClick();
 		assertEquals(PrivacyActivity.class, follow(settings).getClass());
 
-		settings.findViewById(R.id.txt_birthdate).performClick();
+		ActivityController<SettingsActivity> turning = Robolectric.buildActivity(SettingsActivity.class).setup();
+		turning.get().findViewById(R.id.txt_birthdate).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		settings = turning.recreate().get(); // the picker stays open through a rotation
 		DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) settings.getSupportFragmentManager()
 				.findFragmentByTag("SelectDateFragment")).getDialog();
 		picker.updateDate(1990, 3, 5);

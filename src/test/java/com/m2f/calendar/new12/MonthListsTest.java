@@ -85,6 +85,14 @@ public class MonthListsTest extends FeedTestBase {
 		assertTrue(asked.get(asked.size() - 1).contains("grehchal02-" + YEAR));
 		assertEquals("[मासिक ग्रह-वाणी: इस माह गुरु की दृष्टि शुभ फल देगी।\n, मंगल के गोचर से साहस और ऊर्जा बढ़ेगी।]",
 				rows(list).toString());
+
+		// a file that also holds the months around it, in two entries of its array
+		Files.write(new File(feeds, String.format("panchang/grehchal/grehchal03-%d.txt", YEAR)).toPath(), String.format(
+				"{\"grehchal\":[{\"Mar %1$d\":[{\"%2$s\":[\"B\"]}],\"Feb %1$d\":[{\"%2$s\":[\"A\"]}]},{\"Apr %1$d\":[{\"%2$s\":[\"C\"]}]}]}",
+				YEAR, "मासिक ग्रह-वाणी").getBytes(StandardCharsets.UTF_8));
+		load(screen, () -> tap(screen, "अगला"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("[मासिक ग्रह-वाणी: B]", rows(list).toString());
 	}
 
 	@Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,9 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import lanvomex.jagran.utils.VidhiListSingleton;
 
@@ -63,6 +70,27 @@ public class ReadingTest extends FeedTestBase {
 	}
 
 	@Test
+	public void leavingWhileTheSignsLoadClosesTheWaitDialogs() throws Exception {
+		CountDownLatch held = new CountDownLatch(1); // keeps the loads queued until the screen is gone
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			ActivityController<RashiActivity> screen = Robolectric.buildActivity(RashiActivity.class).setup();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			screen.pause().stop().destroy();
+			for (Dialog wait : ShadowDialog.getShownDialogs()) {
+				assertFalse(wait.isShowing());
+			}
+		} finally {
+			held.countDown();
+		}
+	}
+
+	@Test
 	public void aFailedFaladeshFeedShowsNoSigns() throws Exception {
 		File weekly = new File(feeds, "faladesh/weekly.xml");
 		File aside = new File(feeds, "weekly.aside");
@@ -104,14 +132,25 @@ public class ReadingTest extends FeedTestBase {
 		assertEquals("गुरुवार को केले के पेड़ की पूजा करें।", text(last, R.id.contentofarticle).trim());
 		last.findViewById(R.id.nextArticle).performClick();
 		assertEquals(0, pager.getCurrentItem());
+
+		prefs().edit().putString("nightmode", "on").commit(); // no night layout ships: the day one shows
+		Activity night = Robolectric.buildActivity(VidhiDetailPager.class, article.getIntent()).setup().get();
+		assertEquals("बृहस्पति बल बढ़ाने की विधि", text(page(night, R.id.viewpager, 11), R.id.titleofarticle));
 	}
 
 	@Test
 	public void pagingStopsAfterAShortPage() throws Exception {
 		Activity screen = openFromMenu(5);
 		ListView list = loaded(screen.getWindow().getDecorView(), R.id.listView, 10);
+		boolean[] told = { false }; // the adapter on screen tells its list of the new rows
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
 		shadowOf(list).getOnScrollListener().onScroll(list, 0, 10, 10);
 		loaded(screen.getWindow().getDecorView(), R.id.listView, 12);
+		assertTrue(told[0]);
 		shadowOf(list).getOnScrollListener().onScroll(list, 2, 10, 12);
 		assertFalse(VidhiListSingleton.getInstance().isLoading());
 		assertFalse(((Vidhi_Myth_Vaastu_Activity) screen).dialog.isShowing());
