@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,7 +120,7 @@ public class DharmNewsTest extends FeedTestBase {
 		assertTrue(text.contains("makar-sankranti-daan-1001.html"));
 
 		prefs().edit().putString("nightmode", "on").commit(); // no night layout ships: the day one shows
-		ArticleDetailPager night = Robolectric.buildActivity(ArticleDetailPager.class, pager.getIntent()).setup().get();
+		ArticleDetailPager night = launch(ArticleDetailPager.class, pager.getIntent());
 		assertEquals("हनुमान चालीसा पाठ के लाभ", pageText(night, 3, R.id.titleofarticle));
 	}
 

@@ -134,7 +134,7 @@ public class ReadingTest extends FeedTestBase {
 		assertEquals(0, pager.getCurrentItem());
 
 		prefs().edit().putString("nightmode", "on").commit(); // no night layout ships: the day one shows
-		Activity night = Robolectric.buildActivity(VidhiDetailPager.class, article.getIntent()).setup().get();
+		Activity night = launch(VidhiDetailPager.class, article.getIntent());
 		assertEquals("बृहस्पति बल बढ़ाने की विधि", text(page(night, R.id.viewpager, 11), R.id.titleofarticle));
 	}
 
