@@ -105,7 +105,7 @@ public class ArticleDetailPager extends FragmentActivity implements
 			ab.setDisplayUseLogoEnabled(false);
 		}
 
-		customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
+		customSharedPreference = getSharedPreferences(Constant.MY_PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 
 		ArticleDetailPager.init = customSharedPreference.getInt(
@@ -311,7 +311,7 @@ public class ArticleDetailPager extends FragmentActivity implements
 				pager.setCurrentItem(position);
 			} else {
 				Toast toast = Toast
-						.makeText(this, "Max. font size reached", 0);
+						.makeText(this, "Max. font size reached", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 
@@ -327,7 +327,7 @@ public class ArticleDetailPager extends FragmentActivity implements
 				pager.setCurrentItem(position);
 			} else {
 				Toast toast = Toast
-						.makeText(this, "Min. font size reached", 0);
+						.makeText(this, "Min. font size reached", Toast.LENGTH_SHORT);
 				toast.show();
 
 			}
@@ -620,7 +620,7 @@ public class ArticleDetailPager extends FragmentActivity implements
 		protected Object doInBackground(Object... params) {
 
 			// A task that is already cancelled skips the network call.
-			if (!isCancelled() == true) {
+			if (!isCancelled()) {
 
 				try {
 

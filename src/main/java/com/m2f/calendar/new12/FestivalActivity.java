@@ -92,7 +92,7 @@ public class FestivalActivity extends FragmentActivity implements	ActionBar.TabL
 		// The home icon is hidden by hiding its parent view. The null checks cover a layout where
 		// that id is not found.
 		View homeIcon = findViewById(
-		    Build.VERSION.SDK_INT >= 11 ? android.R.id.home : R.id.home);
+		    Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? android.R.id.home : R.id.home);
 		if (homeIcon != null && homeIcon.getParent() != null) {
 			((View) homeIcon.getParent()).setVisibility(View.GONE);
 		}

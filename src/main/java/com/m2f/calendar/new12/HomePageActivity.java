@@ -301,7 +301,7 @@ public class HomePageActivity extends FragmentActivity implements DialogListener
 				if(!oneCallJson)
 				{
 					// Sets the flag to true before starting the task, so later resumes skip it.
-					oneCallJson = oneCallJson ? false : true;
+					oneCallJson = true;
 					objAsyncTask_URLs = new AsyncTask_URLs(this);
 					objAsyncTask_URLs.execute();
 				}
@@ -450,13 +450,13 @@ public class HomePageActivity extends FragmentActivity implements DialogListener
 			{
 				// Opens the store app directly. The catch falls back to the web listing when no
 				// app handles market: links.
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.m2f.calendar.new12&hl=en"));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.m2f.calendar.new12&hl=en"));
 				startActivity(viewIntent);
 				
 			}
 			catch (ActivityNotFoundException e)
 			{
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.m2f.calendar.new12" + "&hl=en"));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.m2f.calendar.new12" + "&hl=en"));
 				startActivity(viewIntent);
 			}
 			

@@ -135,7 +135,7 @@ public class LanvomexActivity extends FragmentActivity {
 					.checkConnection();
 			if (isConnectionAvailable) {
 				// Going back stops at this earliest supported day, and the toast explains why.
-				if (c.get(Calendar.DATE) == 1 && c.get(Calendar.MONTH) == 0
+				if (c.get(Calendar.DATE) == 1 && c.get(Calendar.MONTH) == Calendar.JANUARY
 						&& c.get(Calendar.YEAR) == 2016) {
 					MyToast.getToast(this, "No Data available!");
 
@@ -248,7 +248,7 @@ public class LanvomexActivity extends FragmentActivity {
 						MyToast.getToast(LanvomexActivity.this,
 								"Date not supported!");
 						c.set(Calendar.YEAR, 2016);
-						c.set(Calendar.MONTH, 0);
+						c.set(Calendar.MONTH, Calendar.JANUARY);
 						c.set(Calendar.DATE, 1);
 						currentMonth.setText(df.format(c.getTime()));
 					}

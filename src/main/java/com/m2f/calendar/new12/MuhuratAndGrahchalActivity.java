@@ -170,10 +170,8 @@ public class MuhuratAndGrahchalActivity extends FragmentActivity {
 		DateFormatSymbols dfs = new DateFormatSymbols();
 		String[] months = dfs.getMonths();
 
-		String month = c.getDisplayName(Calendar.MONTH, Calendar.SHORT,
+		return c.getDisplayName(Calendar.MONTH, Calendar.SHORT,
 				Locale.ENGLISH);
-
-		return month;
 	}
 
 	/**
@@ -211,7 +209,7 @@ public class MuhuratAndGrahchalActivity extends FragmentActivity {
 			if (isConnectionAvailable) {
 				// c starts in the current year, and setData changes only the month. These guards
 				// therefore keep browsing inside January–December of this year.
-				if (((c.get(Calendar.MONTH) == 11) && (c
+				if (((c.get(Calendar.MONTH) == Calendar.DECEMBER) && (c
 						.get(Calendar.YEAR) == (Calendar.getInstance(
 						Locale.getDefault()).get(Calendar.YEAR))))) {
 					MyToast.getToast(this, "No Data available!");
@@ -240,7 +238,7 @@ public class MuhuratAndGrahchalActivity extends FragmentActivity {
 			boolean isConnectionAvailable = new WaitForInternetCallback(this)
 					.checkConnection();
 			if (isConnectionAvailable) {
-				if (((c.get(Calendar.MONTH) == 0) && c.get(Calendar.YEAR) == (Calendar
+				if (((c.get(Calendar.MONTH) == Calendar.JANUARY) && c.get(Calendar.YEAR) == (Calendar
 						.getInstance(Locale.getDefault()).get(Calendar.YEAR)))) {
 					MyToast.getToast(this, "No Data available!");
 

@@ -98,7 +98,7 @@ public class RashiActivity extends FragmentActivity implements ActionBar.TabList
 		
 		// Hides the parent of the home view so that only the custom title bar shows. On API 11 and
 		// above the platform id is used.
-		View homeIcon = findViewById(Build.VERSION.SDK_INT >= 11 ? android.R.id.home : R.id.home);
+		View homeIcon = findViewById(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? android.R.id.home : R.id.home);
 		if(homeIcon != null && homeIcon.getParent() != null)
 			((View)homeIcon.getParent()).setVisibility(View.GONE);
 		((ImageView)findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {

@@ -240,7 +240,7 @@ public class SettingsActivity extends FragmentActivity {
 					newDate.set(year, monthOfYear, dayOfMonth);
 					month = monthOfYear;
 					day = dayOfMonth;
-					txt_birthdate.setText(dateFormatter.format(newDate.getTime()).toString());
+					txt_birthdate.setText(dateFormatter.format(newDate.getTime()));
 					customPreferences.edit().putString("birth_date", txt_birthdate.getText().toString());
 					customPreferences.edit().putString(Constant.RASHI_NAME, Util.calculateRashi(month+1, day)).commit();
 					customPreferences.edit().putInt(Constant.BDAY_MONTH, Util.rashiOrderMap.get(customPreferences.getString(Constant.RASHI_NAME,
@@ -355,8 +355,7 @@ public class SettingsActivity extends FragmentActivity {
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			String gcmResponse = ServerUtilities.alterRegisteration(SettingsActivity.this,deviceId, params[0]);
-			return gcmResponse;
+			return ServerUtilities.alterRegisteration(SettingsActivity.this,deviceId, params[0]);
 		}
 	}
 
@@ -394,7 +393,7 @@ public class SettingsActivity extends FragmentActivity {
 				// gives monthOfYear 2 and passes 3.
 				month = monthOfYear;
 				day = dayOfMonth;
-				txt_birthdate.setText(dateFormatter.format(newDate.getTime()).toString());
+				txt_birthdate.setText(dateFormatter.format(newDate.getTime()));
 				Util.getRashiOrder(month, day);
 				customPreferences.edit().putString("birth_date", txt_birthdate.getText().toString()).commit();
 				customPreferences.edit().putString(Constant.RASHI_NAME, Util.calculateRashi(month+1, day)).commit();

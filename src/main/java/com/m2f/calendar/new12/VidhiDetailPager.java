@@ -96,7 +96,7 @@ public class VidhiDetailPager extends FragmentActivity implements View.OnClickLi
 		TextView tv = (TextView) findViewById(R.id.titleheader);
 		tv.setText(Vidhi_Myth_Vaastu_Activity.article_name);
 
-		customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
+		customSharedPreference = getSharedPreferences(Constant.MY_PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 		 init = customSharedPreference.getInt("text_size_pref", init);
 		nightmode = customSharedPreference.getString("nightmode", "off");
@@ -425,7 +425,7 @@ public class VidhiDetailPager extends FragmentActivity implements View.OnClickLi
 				pager.setAdapter(pagerAdapter);
 				pager.setCurrentItem(position);
 			} else {
-				Toast.makeText(this, "Max. font size reached", 0).show();
+				Toast.makeText(this, "Max. font size reached", Toast.LENGTH_SHORT).show();
 			}
 		} else if (v == top_arrow_down) {
 			// Body size falls by 1 down to 16.
@@ -437,7 +437,7 @@ public class VidhiDetailPager extends FragmentActivity implements View.OnClickLi
 				pager.setAdapter(pagerAdapter);
 				pager.setCurrentItem(position);
 			} else {
-				Toast.makeText(this, "Min. font size reached", 0).show();
+				Toast.makeText(this, "Min. font size reached", Toast.LENGTH_SHORT).show();
 			}
 		}
 
