@@ -19,27 +19,27 @@ public class FestivalTabsPagerAdapter extends FragmentPagerAdapter{
     @Override
     public Fragment getItem(int i) {
 
-        Bundle b1 = new Bundle();
+        Bundle bundle = new Bundle();
         // getCount is 2, so only positions 0 and 1 occur. Any other position would give the
         // fragment an empty Bundle.
         switch (i) {
             case 0:
-                b1.putString("cat", "Top Festivals");
-                b1.putString("tab", "---Top Festivals--");
+                bundle.putString("cat", "Top Festivals");
+                bundle.putString("tab", "---Top Festivals--");
 
                 break;
 
 
             case 1:
 
-                b1.putString("cat", "Monthly Festivals");
-                b1.putString("tab", "---Monthly Festivals--");
+                bundle.putString("cat", "Monthly Festivals");
+                bundle.putString("tab", "---Monthly Festivals--");
 
                 break;
         }
 
         FestivalSwipeTabFragment festivalSwipeTabFragment = new FestivalSwipeTabFragment();
-        festivalSwipeTabFragment.setArguments(b1);
+        festivalSwipeTabFragment.setArguments(bundle);
         return festivalSwipeTabFragment;
     }
 

@@ -13,12 +13,12 @@ public final class ServerUtilities
 	private static final int BACKOFF_MILLI_SECONDS 	= 2000;
 	private static final Random random 				= new Random();
 
-	public static String gcmregister(final Context context, String m_regId, String token) 
+	public static String gcmregister(final Context context, String regId, String deviceKey) 
 	{
-		// The registration id and device token are appended to the query as given.
-		String gcmURL = Constant.PUSH_NOTIFY_URL + "id=" + m_regId + "&devicekey=" + token;
+		// The registration id and device key are appended to the query as given.
+		String gcmURL = Constant.PUSH_NOTIFY_URL + "id=" + regId + "&devicekey=" + deviceKey;
 		// the device key is left out of the log
-		System.out.println("\nGCM url " + Constant.PUSH_NOTIFY_URL + "id=" + m_regId);
+		System.out.println("\nGCM url " + Constant.PUSH_NOTIFY_URL + "id=" + regId);
 		long backoff = BACKOFF_MILLI_SECONDS + random.nextInt(1000);
 		// Makes a single request and returns the server response as it comes.
 		String response = ConnectionUtil.openHttpConnection(gcmURL, "GET");

@@ -31,7 +31,7 @@ import lanvomex.jagran.utils.MyToast;
 public class NotificationOpenActivity extends Activity {
 
 	public LoadImage imageLoader;
-	ItemModel itemModelList = null;
+	ItemModel itemModel = null;
 	ImageView imgofarticle;
 	TextView titleofarticle, dateofarticle, contentofarticle, authorofarticle;
 	ImageButton home_top;
@@ -73,7 +73,7 @@ public class NotificationOpenActivity extends Activity {
 		imageLoader = new LoadImage(this);
 		this.id = getIntent().getStringExtra("id");
 		instWidget();
-		itemModelList = new ItemModel();
+		itemModel = new ItemModel();
 		FooterAction.getInstance().initializeItems(this);
 
 		try {
@@ -81,7 +81,7 @@ public class NotificationOpenActivity extends Activity {
 					.checkConnection();
 			if (isConnectionAvailable) {
 				// Without a connection the task never runs and the article views stay empty.
-				new GetBusinessListTask().execute(null, null, null);
+				new GetArticleTask().execute(null, null, null);
 
 			} else {
 				MyToast.getToast(this, Constant.NO_INTERNET_CONNECTION_MSG);
@@ -145,7 +145,7 @@ public class NotificationOpenActivity extends Activity {
 		super.onDestroy();
 	}
 
-	private class GetBusinessListTask extends AsyncTask<Object, Object, Object> {
+	private class GetArticleTask extends AsyncTask<Object, Object, Object> {
 		/**
 		 * count works as a failure flag: 1 means the fetch threw, and onPostExecute then redirects
 		 * home instead of rendering.
@@ -169,13 +169,13 @@ public class NotificationOpenActivity extends Activity {
 				startActivity(i);
 				finish();
 			} else {
-				titleofarticle.setText(itemModelList.getTitle());
-				dateofarticle.setText(itemModelList.getPublishDate());
+				titleofarticle.setText(itemModel.getTitle());
+				dateofarticle.setText(itemModel.getPublishDate());
 				// The body is HTML. LinkMovementMethod makes its links tappable.
-				contentofarticle.setText(Html.fromHtml(itemModelList.getBody()));
+				contentofarticle.setText(Html.fromHtml(itemModel.getBody()));
 				contentofarticle.setMovementMethod(LinkMovementMethod
 						.getInstance());
-				imageLoader.DisplayImage(itemModelList.getBodyImage(),
+				imageLoader.DisplayImage(itemModel.getBodyImage(),
 						imgofarticle);
 			}
 
@@ -198,7 +198,7 @@ public class NotificationOpenActivity extends Activity {
 			try {
 				// Runs off the main thread. A null id throws here, which sets count to 1 and so
 				// leads back home.
-				itemModelList = JasonParser
+				itemModel = JasonParser
 						.parseNotification("http://rssm.publisher.example/mobile/databyid.jsp?id="
 								+ NotificationOpenActivity.this.id.trim());
 			} catch (Exception e) {

@@ -54,7 +54,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.parentLLWelcome);
         relativeLayout.setBackgroundResource(R.drawable.bgnew);
         et_name = (EditText) findViewById(R.id.et_name);
-        et_name.addTextChangedListener(passwordWatcher);
+        et_name.addTextChangedListener(nameWatcher);
 
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         btn_getsatarted = (Button) findViewById(R.id.get_started);
@@ -128,7 +128,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    TextWatcher passwordWatcher = new TextWatcher() {
+    TextWatcher nameWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
