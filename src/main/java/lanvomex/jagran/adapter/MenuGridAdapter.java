@@ -87,12 +87,10 @@ public class MenuGridAdapter extends BaseAdapter {
 			holder.ll_gridViewRow_parent = (LinearLayout) row
 					.findViewById(R.id.ll_gridViewRow_parent);
 
-			// These ids come from the design support library's R, so the row layout must use its
-			// text and image ids.
 			holder.imageTitle = (TextView) row
-					.findViewById(android.support.design.R.id.text);
+					.findViewById(R.id.text);
 			holder.image = (ImageView) row
-					.findViewById(android.support.design.R.id.image);
+					.findViewById(R.id.image);
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();

@@ -94,7 +94,7 @@ public class VidhiAdapter extends BaseAdapter {
 			// ViewHolder tag.
 			convertView.setTag(R.id.customlistrow_parent,
 					viewHolder.linearLayout);
-			convertView.setTag(android.support.design.R.id.title, viewHolder.title);
+			convertView.setTag(R.id.title, viewHolder.title);
 			convertView.setTag(R.id.circularimageview2,
 					viewHolder.circularImageView);
 			convertView.setTag(R.id.share_child, viewHolder.shareTextView);
