@@ -86,10 +86,9 @@ public class MuhuratAndGrahchalAdapter extends BaseAdapter {
 							.getValue());
 		}
 		if (value.equalsIgnoreCase(context.getResources().getString(R.string.text_grehchaal))) {
-			String key = itemModelMuhuratAndGrahchalArrayList.get(position)
-					.getKey();
 			viewHolder.tv_key
-					.setText(key);
+					.setText(itemModelMuhuratAndGrahchalArrayList.get(position)
+							.getKey());
 			viewHolder.tv_string
 					.setText(itemModelMuhuratAndGrahchalArrayList.get(position)
 							.getInnervalue());

@@ -180,7 +180,7 @@ public class FestivalSwipeTabFragment extends Fragment {
                                 // Only the month changes, from its first day. The year shown in the
                                 // title is read from c before this line.
                                 c.set(Calendar.DAY_OF_MONTH, 1);
-                                c.set(Calendar.MONTH, (pos));
+                                c.set(Calendar.MONTH, pos);
 
                                 updateAdapter();
                             }
@@ -214,7 +214,7 @@ public class FestivalSwipeTabFragment extends Fragment {
                                 currentMonth.setText(s);
 
                                 c.set(Calendar.DAY_OF_MONTH, 1);
-                                c.set(Calendar.MONTH, (pos));
+                                c.set(Calendar.MONTH, pos);
 
                                 updateAdapter();
                             }

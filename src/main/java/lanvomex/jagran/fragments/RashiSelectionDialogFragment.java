@@ -35,8 +35,7 @@ public class RashiSelectionDialogFragment extends DialogFragment implements
      * Requires the host activity to implement DialogListener.
      */
     static RashiSelectionDialogFragment newInstance(int num) {
-        RashiSelectionDialogFragment f = new RashiSelectionDialogFragment();
-        return f;
+        return new RashiSelectionDialogFragment();
     }
 
     public void onAttach(Activity activity) {
@@ -85,9 +84,8 @@ public class RashiSelectionDialogFragment extends DialogFragment implements
         Intent returnIntent = new Intent();
         // The position is sent back with the name, so the receiver can match it against the same
         // array order.
-        String s = "" + dialogFragmentAdapter.getItemName(position);
-        returnIntent.putExtra(Constant.RASHI_NAME, ("" + dialogFragmentAdapter.getItemName(position)));
-        returnIntent.putExtra(Constant.RASHI_POS, (position));
+        returnIntent.putExtra(Constant.RASHI_NAME, "" + dialogFragmentAdapter.getItemName(position));
+        returnIntent.putExtra(Constant.RASHI_POS, position);
         mDialogListener.userSelectedAValue("" + dialogFragmentAdapter.getItemName(position), position);
         dismiss();
     }

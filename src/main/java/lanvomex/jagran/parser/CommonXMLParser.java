@@ -57,7 +57,6 @@ public class CommonXMLParser {
 				if (nodeElement_title == null) {
 					title = "";
 				} else {
-					nodeList_title = nodeElement_title.getChildNodes();
 					title = nodeElement_title.getTextContent().trim();
 				}
 
@@ -67,7 +66,6 @@ public class CommonXMLParser {
 				if (nodeElement_pubdate == null) {
 					pubdate = "";
 				} else {
-					nodeList_pubdate = nodeElement_pubdate.getChildNodes();
 					pubdate = nodeElement_pubdate.getTextContent().trim();
 				}
 
@@ -79,7 +77,6 @@ public class CommonXMLParser {
 				if (nodeElement_imgpath == null) {
 					imgpath = null; // Picasso takes null, not "", as no image
 				} else {
-					nodeElement_imgpath.getChildNodes();
 					// The URL comes from the url attribute, not from element text. An absent
 					// attribute gives an empty string.
 					imgpath = nodeElement_imgpath.getAttribute("url").trim();
@@ -91,7 +88,6 @@ public class CommonXMLParser {
 				if (nodeElement_link == null) {
 					link = "";
 				} else {
-					nodeList_link = nodeElement_link.getChildNodes();
 					link = nodeElement_link.getTextContent().trim();
 				}
 				
@@ -101,7 +97,6 @@ public class CommonXMLParser {
 				if (nodeElement_body == null) {
 					body = "";
 				} else {
-					nodeList_body = nodeElement_body.getChildNodes();
 					body = nodeElement_body.getTextContent().trim();
 				}
 				
@@ -111,7 +106,6 @@ public class CommonXMLParser {
 				if (nodeElement_bodyImg == null) {
 					bodyImage = "";
 				} else {
-					nodeElement_bodyImg.getChildNodes();
 					// Removes every "_s." in the URL; for example, photo_s.jpg becomes photo.jpg.
 					bodyImage = nodeElement_bodyImg.getAttribute("url").replace("_s.", ".").trim();
 				}

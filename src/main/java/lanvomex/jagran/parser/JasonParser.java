@@ -72,25 +72,25 @@ public class JasonParser {
 				// A missing "response" or "docs" throws a JSONException and yields an empty list.
 				// A "response" that is not an object throws a ClassCastException, which propagates
 				// to the caller.
-				JSONObject item1 = (JSONObject) jsonObj.get(TAG_RESPONSE);
-				JSONArray item = item1.getJSONArray(TAG_DOCS);
+				JSONObject response = (JSONObject) jsonObj.get(TAG_RESPONSE);
+				JSONArray docs = response.getJSONArray(TAG_DOCS);
 
-				if (item != null) {
-					for (int l = 0; l < item.length(); l++) {
+				if (docs != null) {
+					for (int l = 0; l < docs.length(); l++) {
 
 						ItemModelDharm itemModelDharm = new ItemModelDharm();
 						// optJSONObject returns null for non-object entries, so those are skipped
 						// rather than failing the whole parse.
-						JSONObject innerElem2 = item.optJSONObject(l);
-						if (innerElem2 != null) {
+						JSONObject doc = docs.optJSONObject(l);
+						if (doc != null) {
 
-							String title = Util.getStringFromJSON(innerElem2, TAG_TITLE);
-							String date = Util.getStringFromJSON(innerElem2, TAG_DATE);
-							String thumb_image = Util.getStringFromJSON(innerElem2, TAG_THUMB_IMAGE);
-							String body_image = Util.getStringFromJSON(innerElem2, TAG_BODY_IMAGE);
-							String desc = Util.getStringFromJSON(innerElem2, TAG_DESC);
-							String link = Util.getStringFromJSON(innerElem2, TAG_LINK);
-							String id = Util.getStringFromJSON(innerElem2, TAG_ID);
+							String title = Util.getStringFromJSON(doc, TAG_TITLE);
+							String date = Util.getStringFromJSON(doc, TAG_DATE);
+							String thumb_image = Util.getStringFromJSON(doc, TAG_THUMB_IMAGE);
+							String body_image = Util.getStringFromJSON(doc, TAG_BODY_IMAGE);
+							String desc = Util.getStringFromJSON(doc, TAG_DESC);
+							String link = Util.getStringFromJSON(doc, TAG_LINK);
+							String id = Util.getStringFromJSON(doc, TAG_ID);
 							body_image = thumb_image.replaceAll("_s", "");
 
 							itemModelDharm.setTitle(title);
@@ -141,16 +141,16 @@ public class JasonParser {
 			try {
 				JSONObject jsonObj;					  
 				jsonObj = new JSONObject(str_response);
-				JSONObject item1 = (JSONObject) jsonObj.get(TAG_RESPONSE);
-				JSONArray item = item1.getJSONArray(TAG_DOCS);
+				JSONObject response = (JSONObject) jsonObj.get(TAG_RESPONSE);
+				JSONArray docs = response.getJSONArray(TAG_DOCS);
 
-				if (item != null) {
-					for (int l = 0; l < item.length(); l++) {									
-						JSONObject innerElem2 = item.optJSONObject(l);
-						if (innerElem2 != null) {
-							String desc = Util.getStringFromJSON(innerElem2, TAG_DESC);
-							String id = Util.getStringFromJSON(innerElem2, TAG_ID);
-							String body_image =	"http://images.portal.example/images/"+ Util.getStringFromJSON(innerElem2, TAG_BODY_IMAGE);							
+				if (docs != null) {
+					for (int l = 0; l < docs.length(); l++) {									
+						JSONObject doc = docs.optJSONObject(l);
+						if (doc != null) {
+							String desc = Util.getStringFromJSON(doc, TAG_DESC);
+							String id = Util.getStringFromJSON(doc, TAG_ID);
+							String body_image =	"http://images.portal.example/images/"+ Util.getStringFromJSON(doc, TAG_BODY_IMAGE);							
 							// articleId must be non-null. A null throws a NullPointerException,
 							// which the JSONException catch does not take, so it propagates. Each
 							// matching doc appends three entries in the order body, id, image URL.
@@ -324,7 +324,7 @@ public class JasonParser {
 				SharedPreferences customPreferences = context.getSharedPreferences(Constant.MY_PREFERENCE_NAME,Context.MODE_PRIVATE);
 				JSONObject jsonObject = new JSONObject(jsonfromfile);
 				// A missing "panchangurls" object is printed and nothing is stored.
-				JSONObject jObject = (JSONObject) jsonObject.getJSONObject("panchangurls");
+				JSONObject jObject = jsonObject.getJSONObject("panchangurls");
 
 				for(int i=0; i < jObject.length(); i++) {
 					
@@ -472,10 +472,10 @@ public class JasonParser {
 				// Every top-level key must hold an array of objects whose values are arrays. Rows
 				// from all top-level keys are merged into one map, so the same inner key under two
 				// top-level keys keeps only the last list.
-				Iterator<?> key_top = jsonObj.keys();				
+				Iterator<String> key_top = jsonObj.keys();				
 				while (key_top.hasNext()) {
 
-					final String currentKey_top = (String) key_top.next();
+					final String currentKey_top = key_top.next();
 					final JSONArray jsonArray = jsonObj.getJSONArray(currentKey_top);
 					Log.d("*JsonArray**", jsonArray.toString());
 
@@ -676,15 +676,15 @@ public class JasonParser {
 	 * Parses the xml feed at the given URL and returns the first
 	 * item as an ItemModel
 	 * 
-	 * @param cat
+	 * @param feedUrl
 	 * @return ItemModel
 	 * @throws Exception
 	 */
-	public static ItemModel parseNotification(String cat)
+	public static ItemModel parseNotification(String feedUrl)
 			throws Exception {
 
 		try {
-			final URL url = new URL(cat);
+			final URL url = new URL(feedUrl);
 
 			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// keep external entities out of the remote feed
