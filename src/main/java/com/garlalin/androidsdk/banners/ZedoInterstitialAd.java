@@ -123,18 +123,16 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
             webView.getSettings().setJavaScriptEnabled(true);
             adContainer = webView;
          } else {
-            Bitmap bitmap = adBitmap;
             ImageView imageView = new ImageView(getContext());
             if (layoutMode == ViewGroup.LayoutParams.FILL_PARENT) {
                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
 
-            imageView.setImageBitmap(bitmap);
+            imageView.setImageBitmap(adBitmap);
             imageView.setOnClickListener(this);
             adContainer = imageView;
          }
       } else if (adType.equalsIgnoreCase("html")) {
-         String html = htmlContent;
          MraidView mraidView = new MraidView(getContext(), true);
          mraidView.setCloseListener(this);
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -142,7 +140,7 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
          }
          mraidView.setBackgroundColor(Color.TRANSPARENT);
          mraidView.setMraidListener(this);
-         mraidView.loadHtml(html);
+         mraidView.loadHtml(htmlContent);
          int viewWidth;
          if (layoutMode == ViewGroup.LayoutParams.FILL_PARENT) {
             // In FILL_PARENT mode the ad is inset by the close-button margin on the right.
@@ -177,11 +175,11 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
       }
 
       adView = adContainer;
-      ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(adSize.first, adSize.second);
-      ((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+      RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(adSize.first, adSize.second);
+      lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       if (layoutMode == ViewGroup.LayoutParams.FILL_PARENT) {
-         ((RelativeLayout.LayoutParams) lp).topMargin = closeButtonMargin;
-         ((RelativeLayout.LayoutParams) lp).rightMargin = closeButtonMargin;
+         lp.topMargin = closeButtonMargin;
+         lp.rightMargin = closeButtonMargin;
       }
 
       // The cast relies on the container's parent handing out FrameLayout params.
@@ -197,9 +195,8 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
          DefaultManager.currentInterstitialMode = 1;
          container.setBackgroundColor(Color.TRANSPARENT);
       } else {
-         // -1 is MATCH_PARENT.
-         wrapParams.width = -1;
-         wrapParams.height = -1;
+         wrapParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+         wrapParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
          container.setLayoutParams(wrapParams);
          DefaultManager.currentInterstitialMode = 0;
          container.setBackgroundColor(Color.BLACK);
@@ -298,7 +295,7 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
     * Loading is asynchronous. show() or a listener callback follows in onPostExecute.
     */
    public final void loadAd() {
-      new AdLoadTask(this).execute(new Void[] { null });
+      new AdLoadTask(this).execute((Void) null);
    }
 
    static final class AdLoadTask extends AsyncTask {
@@ -342,18 +339,18 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
                interstitialAd.clickUrl = clickInfo.getClickUrl();
 
                if ("stdBanner".equalsIgnoreCase(adInfo.getType())) {
-                  String bm = adAttachmentInfo.getFilePath();
-                  if (AdUtils.normalizePath(bm).endsWith(".gif")) {
+                  String filePath = adAttachmentInfo.getFilePath();
+                  if (AdUtils.normalizePath(filePath).endsWith(".gif")) {
                      // A GIF is wrapped in an HTML img tag so a WebView can animate it. The values
                      // are HTML-encoded for the attributes.
-                     bm = "file://" + bm;
+                     filePath = "file://" + filePath;
                      String href = interstitialAd.clickUrl == null ? "" : TextUtils.htmlEncode(interstitialAd.clickUrl);
                      String anchor = "<a href=\"" + href + "\" target=\"_blank\">"
-                             + "<img src=\"" + TextUtils.htmlEncode(bm) + "\"/></a></body></html>";
+                             + "<img src=\"" + TextUtils.htmlEncode(filePath) + "\"/></a></body></html>";
                      interstitialAd.htmlData = "<html>" + "<head>" + "<style>" + "body{padding:0px;margin:0px;} "
                              + "img{width:100%;height:100%}" + "</style>" + "</head>" + "<body>" + anchor;
                   } else {
-                     interstitialAd.adBitmap = BitmapFactory.decodeFile(bm);
+                     interstitialAd.adBitmap = BitmapFactory.decodeFile(filePath);
                   }
                } else if ("html".equalsIgnoreCase(adInfo.getType())) {
                   interstitialAd.htmlContent = adAttachmentInfo.getHtml();
@@ -373,12 +370,10 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
                float height = interstitialAd.adHeight;
                // The smaller factor keeps the whole ad on screen. 640x960 px on a 1080-wide,
                // 1776-high area gives min(1.6875, 1.85), which is 1080x1620.
-               float scale = Math.min(AdUtils.getScreenWidth(interstitialAd.getContext()) / (float) width,
-                       (float) screenHeight / (float) height);
+               float scale = Math.min(AdUtils.getScreenWidth(interstitialAd.getContext()) / width,
+                       screenHeight / height);
 
-               Pair<Integer, Integer> newSize = new Pair<>(Math.round(width * scale), Math.round(height * scale));
-
-               interstitialAd.adSize = newSize;
+               interstitialAd.adSize = new Pair<>(Math.round(width * scale), Math.round(height * scale));
 
                // The ad is consumed only after every field is set.
                adInfoStore.consumeAd(interstitialAd.adId);
@@ -507,7 +502,6 @@ public final class ZedoInterstitialAd extends Dialog implements DialogInterface.
          container.startAnimation(entranceAnimation);
 
          notifyRendered(adId);
-         getContext();
       }
    }
 
