@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 21–23: the Zedo interstitial with no ad, HttpHelper and TaskRunner. */
+/** The Zedo interstitial with no ad, HttpHelper and TaskRunner. */
 public class AdSdkTest extends FeedTestBase {
 	private static HttpServer web;
 

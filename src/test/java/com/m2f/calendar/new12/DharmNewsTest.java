@@ -28,7 +28,7 @@ import lanvomex.jagran.parser.JasonParser;
 import lanvomex.jagran.utils.Constant;
 import lanvomex.jagran.utils.DharmListSingleton;
 
-/** Jobs 6 and 7: the dharm news list and its article pager. */
+/** The dharm news list and its article pager. */
 public class DharmNewsTest extends FeedTestBase {
 
 	private static ListView loadedList(Activity list) throws Exception {

@@ -26,7 +26,7 @@ import lanvomex.jagran.fragments.FestivalSwipeTabFragment;
 import lanvomex.jagran.parser.JasonParser;
 import lanvomex.jagran.utils.Constant;
 
-/** Job 8: the top and monthly festival tabs. */
+/** The top and monthly festival tabs. */
 public class FestivalTest extends FeedTestBase {
 
 	private static Fragment fragment(FestivalActivity screen, int page) {

@@ -35,7 +35,7 @@ import lanvomex.jagran.parser.XMLPullParser;
 import lanvomex.jagran.utils.Constant;
 import lanvomex.jagran.utils.Util;
 
-/** Jobs 3–5: Home, its rashi picker and its rate prompt. */
+/** Home, its rashi picker and its rate prompt. */
 public class HomeTest extends FeedTestBase {
 
 	private static String text(HomePageActivity home, int id) {

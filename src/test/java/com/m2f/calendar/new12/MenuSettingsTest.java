@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import lanvomex.jagran.utils.Constant;
 
-/** Jobs 14, 15 and 16: the menu, the footer and title bar, and the settings. */
+/** The menu, the footer and title bar, and the settings. */
 public class MenuSettingsTest extends FeedTestBase {
 	static final String[] FOOTER = { "घर", "राशि", "मेनू", "सेटिंग" };
 	static final Class<?>[] FOOTER_SCREENS = { HomePageActivity.class, RashiActivity.class, MenuActivity.class,

@@ -23,7 +23,7 @@ import java.util.TreeSet;
 
 import lanvomex.jagran.utils.Constant;
 
-/** Jobs 9 and 10: a month's muhurats and grehchal, moved by the arrows and the month dialog. */
+/** A month's muhurats and grehchal, moved by the arrows and the month dialog. */
 public class MonthListsTest extends FeedTestBase {
 	static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 	static final String NO_DATA = "No Data available!";

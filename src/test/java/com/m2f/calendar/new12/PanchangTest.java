@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 
 import lanvomex.jagran.utils.Constant;
 
-/** Job 13: the day's panchang, the day arrows and the calendar screen. */
+/** The day's panchang, the day arrows and the calendar screen. */
 public class PanchangTest extends FeedTestBase {
 
 	static String label(Activity screen) {

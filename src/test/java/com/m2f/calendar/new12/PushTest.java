@@ -24,7 +24,7 @@ import java.util.Map;
 import lanvomex.jagran.gcm.MyGcmListenerService;
 import lanvomex.jagran.gcm.RegistrationIntentService;
 
-/** Jobs 17–20: push messages, the pushed article, push registration and the web view screen. */
+/** Push messages, the pushed article, push registration and the web view screen. */
 public class PushTest extends FeedTestBase {
 
 	/** Delivers a message as GCM would: the service started with the message's extras. */

@@ -27,7 +27,7 @@ import java.util.concurrent.CountDownLatch;
 
 import lanvomex.jagran.utils.VidhiListSingleton;
 
-/** Jobs 11 and 12: the rashifal tabs and the vidhi / myth / vaastu articles. */
+/** The rashifal tabs and the vidhi / myth / vaastu articles. */
 public class ReadingTest extends FeedTestBase {
 
 	static View page(Activity screen, int id, int position) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 1: the splash leads through the ad screen to welcome or home. */
+/** The splash leads through the ad screen to welcome or home. */
 public class StartTest extends FeedTestBase {
 
 	private Activity afterSplash() throws Exception {

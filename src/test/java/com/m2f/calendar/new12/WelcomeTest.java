@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import lanvomex.jagran.utils.Constant;
 import lanvomex.jagran.utils.Util;
 
-/** Job 2: name and birth date give the stored rashi, then Home. */
+/** Name and birth date give the stored rashi, then Home. */
 public class WelcomeTest extends FeedTestBase {
 
 	private WelcomeActivity fillIn(String name, int year, int month, int day) {
