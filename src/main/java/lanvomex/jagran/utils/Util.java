@@ -1,7 +1,10 @@
 package lanvomex.jagran.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
 
 import com.m2f.calendar.new12.R;
 
@@ -19,7 +22,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Static helpers: the rashi of a birth date, the feeds' file names and small text conversions.
+ * Static helpers: the rashi of a birth date, the feeds' file names, small text conversions and
+ * the back title bar.
  */
 public class Util {
 
@@ -155,5 +159,21 @@ public class Util {
 				Context.MODE_PRIVATE);
 		String deviceId = prefs.getString("gcm_deviceId", Constant.EMPTY);
 		return deviceId != null && deviceId.trim().length() > 0;
+	}
+
+	/**
+	 * The title bar of a screen opened over another: the arrow closes it, the heading and the menu
+	 * link are hidden and the title shows text.
+	 */
+	public static void setBackTitleBar(final Activity activity, String text) {
+		activity.findViewById(R.id.titleback).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.finish();
+			}
+		});
+		activity.findViewById(R.id.title_heading).setVisibility(View.GONE);
+		activity.findViewById(R.id.all_categories).setVisibility(View.GONE);
+		((TextView) activity.findViewById(R.id.titleheader)).setText(text);
 	}
 }

@@ -4,15 +4,13 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CalendarView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import lanvomex.jagran.utils.Constant;
+import lanvomex.jagran.utils.Util;
 
 /**
  * Day picker started for a result by LanvomexActivity. A picked day goes back with
@@ -29,15 +27,7 @@ public class MyCalendarActivity extends Activity {
 		setContentView(R.layout.activity_my_calendar);
 		setActionbar();
 
-		((ImageView) findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		findViewById(R.id.title_heading).setVisibility(View.GONE);
-		findViewById(R.id.all_categories).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.titleheader)).setText(Constant.APP_NAME);
+		Util.setBackTitleBar(this, Constant.APP_NAME);
 
 		calendarView = (CalendarView) findViewById(R.id.calendarView);
 		calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {

@@ -3,9 +3,8 @@ package com.m2f.calendar.new12;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+
+import lanvomex.jagran.utils.Util;
 
 /**
  * Shows the privacy policy, opened from the settings screen's privacy link.
@@ -18,15 +17,7 @@ public class PrivacyActivity extends Activity {
 		setContentView(R.layout.activity_privacy);
 		setActionbar();
 
-		((ImageView) findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		findViewById(R.id.title_heading).setVisibility(View.GONE);
-		findViewById(R.id.all_categories).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.titleheader)).setText("गोपनीयता नीति");
+		Util.setBackTitleBar(this, "गोपनीयता नीति");
 
 	}
 

@@ -3,13 +3,11 @@ package com.m2f.calendar.new12;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import lanvomex.jagran.utils.Constant;
+import lanvomex.jagran.utils.Util;
 
 /**
  * Opened by a push of type "update": shows the URL in the "data" extra. Links followed on the page
@@ -24,15 +22,7 @@ public class WebviewActivity extends Activity {
 		setContentView(R.layout.activity_webview);
 		setActionbar();
 
-		((ImageView) findViewById(R.id.titleback)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		findViewById(R.id.title_heading).setVisibility(View.GONE);
-		findViewById(R.id.all_categories).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.titleheader)).setText(Constant.APP_NAME);
+		Util.setBackTitleBar(this, Constant.APP_NAME);
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
